@@ -82,7 +82,7 @@ public class CarouselProgramAdapter extends RecyclerView.Adapter<CarouselProgram
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView.scrollToItem(selectedPosition-3);
+                    recyclerView.moveToPosition(selectedPosition-3);
                 }
             });
 
@@ -134,7 +134,7 @@ public class CarouselProgramAdapter extends RecyclerView.Adapter<CarouselProgram
 			public void onFocusChange(View v, boolean hasFocus) {
 				try {
 					if(hasFocus){
-						recyclerView.centerItem(position,100); //焦点放在第几个item上面就调整你的列表居中显示点播节目单的item
+						recyclerView.smoothToCenter(position,100); //焦点放在第几个item上面就调整你的列表居中显示点播节目单的item
 						// Rows with isJump 1 get a different focus background from rows that
 						// cannot be jumped to.
 						if (programs.get(position).getIsJump() == 1) {

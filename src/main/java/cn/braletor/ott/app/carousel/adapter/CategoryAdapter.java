@@ -161,7 +161,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         holder.overlay.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    recyclerView.smoothMoveToPosition(position+1, 300);
+                    recyclerView.smoothToCenter(position+1, 300);
                     holder.overlay.setBackgroundResource(R.drawable.carousel_item_focuse_bg);
                     holder.name.setTextColor(-1);
                     // A null channel list is shown as a count of 0.

@@ -248,7 +248,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
         holder.overlay.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                	recyclerView.smoothMoveToPosition(position, 100);
+                	recyclerView.smoothToCenter(position, 100);
                 	holder.overlay.setBackgroundResource(R.drawable.carousel_item_focuse_bg2);
                 	holder.num.setTextColor(-1);
                     holder.name.setTextColor(-1);

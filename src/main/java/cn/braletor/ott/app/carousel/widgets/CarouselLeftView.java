@@ -176,14 +176,14 @@ public class CarouselLeftView extends CLinearLayout implements View.OnClickListe
     public void setCategorySelected(int pos1) 
     {
         this.s_pos1 = pos1;
-        lv_category.setScrollPosition(0);
+        lv_category.moveToPosition(0);
         category_adapter.selectItem(pos1);
     }
     
     public void setCategorySelected2(int pos1) 
     {
         this.s_pos1 = pos1;
-        lv_category.setScrollPosition(0);
+        lv_category.moveToPosition(0);
         category_adapter.selectAndRefresh(pos1);
     }
     

@@ -1,0 +1,24 @@
+package cn.braletor.ott.app.carousel.beans;
+
+public class CarouselCategoryBean {
+
+	private int categoryId;
+	private String categoryName;
+
+	public int getCategoryId() {
+		return categoryId;
+	}
+
+	public void setCategoryId(int categoryId) {
+		this.categoryId = categoryId;
+	}
+
+	public String getCategoryName() {
+		return categoryName;
+	}
+
+	public void setCategoryName(String categoryName) {
+		this.categoryName = categoryName;
+	}
+
+}
