@@ -53,7 +53,12 @@ public class CIBNPlayerPage extends FrameLayout implements SurfaceHolder.Callbac
 
     /** Fills the parent, or takes the given layout when small. */
     public void playerIsSmall(boolean small, ViewGroup.LayoutParams smallParams) {
-        setLayoutParams(small ? smallParams : new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        ViewGroup.LayoutParams params = small ? smallParams : getLayoutParams();
+        if (!small) {
+            params.width = LayoutParams.MATCH_PARENT;
+            params.height = LayoutParams.MATCH_PARENT;
+        }
+        setLayoutParams(params);
     }
 
     public void setVideoDisc(int type, int index, String name, int videoType, String episode, int position,

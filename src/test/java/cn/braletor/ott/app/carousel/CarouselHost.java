@@ -1,0 +1,175 @@
+package cn.braletor.ott.app.carousel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.braletor.ott.lib.base.BaseApplication;
+import cn.braletor.ott.stubs.EpgStub;
+
+/**
+ * The host's part around CarouselActivity, for the tests and the run: the stub server, a media
+ * player that answers every stream, the app's task as the running task, keys pressed as a user
+ * does, and the main looper kept in step with real time.
+ */
+public class CarouselHost {
+
+    private static EpgStub stub;
+    public ActivityController<CarouselActivity> controller;
+    public CarouselActivity activity;
+
+    /** Starts the stub server once (port 0: any free port) and points the app at it. */
+    public static void serve(int port) throws IOException {
+        if (stub == null) {
+            stub = new EpgStub(port);
+        }
+        BaseApplication.epgUrl = "http://localhost:" + stub.getPort() + "/epg/";
+        BaseApplication.bmsurl = "http://localhost:" + stub.getPort() + "/bms/";
+    }
+
+    public CarouselActivity launch(Intent intent) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3600000, 1000);
+            info.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return info;
+        });
+        Context context = BaseApplication.getContext();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(context, CarouselActivity.class);
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        if (intent == null) {
+            intent = new Intent(context, CarouselActivity.class);
+        }
+        controller = Robolectric.buildActivity(CarouselActivity.class, intent).setup().windowFocusChanged(true);
+        activity = controller.get();
+        return activity;
+    }
+
+    /** Lets ms of real time pass with the main looper in step. */
+    public void pass(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            sleep(Math.min(20, end - System.currentTimeMillis()));
+            keepInStep();
+        }
+        keepInStep();
+    }
+
+    private long started = -1;
+    private long uptimeAtStart;
+
+    private void keepInStep() {
+        if (started < 0) {
+            started = System.currentTimeMillis();
+            uptimeAtStart = SystemClock.uptimeMillis();
+        }
+        long behind = uptimeAtStart + (System.currentTimeMillis() - started) - SystemClock.uptimeMillis();
+        if (behind > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind));
+        } else {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits (at most 10 s) until the condition holds. */
+    public boolean until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            pass(20);
+        }
+        return true;
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(Math.max(ms, 0));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Presses and releases a key as the window gets it. */
+    public void press(int keyCode) {
+        View decor = activity.getWindow().getDecorView();
+        decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        pass(30);
+        decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        pass(30);
+    }
+
+    public static int keyCode(String name) {
+        switch (name) {
+            case "OK": return KeyEvent.KEYCODE_DPAD_CENTER;
+            case "MENU": return KeyEvent.KEYCODE_MENU;
+            case "BACK": return KeyEvent.KEYCODE_BACK;
+            default: return KeyEvent.keyCodeFromString("KEYCODE_DPAD_" + name);
+        }
+    }
+
+    /** The texts of the shown views, in layout order. */
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<String>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public String focusedText() {
+        View focused = activity.getWindow().getDecorView().findFocus();
+        List<String> texts = new ArrayList<String>();
+        if (focused != null) {
+            collect(focused, texts);
+        }
+        return focused == null ? "" : String.join(" ", texts);
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public Intent startedIntent() {
+        return shadowOf(activity).peekNextStartedActivity();
+    }
+
+    public <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+}
