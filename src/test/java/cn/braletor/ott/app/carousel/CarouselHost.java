@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import cn.braletor.ott.lib.base.BaseApplication;
 import cn.braletor.ott.stubs.EpgStub;
@@ -39,6 +39,9 @@ public class CarouselHost {
     private static EpgStub stub;
     public ActivityController<CarouselActivity> controller;
     public CarouselActivity activity;
+    /** The app's media player and the streams it was given, in order. */
+    public MediaPlayer player;
+    public final List<DataSource> played = new ArrayList<DataSource>();
 
     /** Starts the stub server once (port 0: any free port) and points the app at it. */
     public static void serve(int port) throws IOException {
@@ -50,7 +53,9 @@ public class CarouselHost {
     }
 
     public CarouselActivity launch(Intent intent) {
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = mediaPlayer);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
             ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3600000, 1000);
             info.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
             return info;
@@ -67,30 +72,48 @@ public class CarouselHost {
         return activity;
     }
 
-    /** Lets ms of real time pass with the main looper in step. */
-    public void pass(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            sleep(Math.min(20, end - System.currentTimeMillis()));
-            keepInStep();
+    /** Pauses, stops and destroys the activity. */
+    public void close() {
+        if (controller != null && !activity.isDestroyed()) {
+            controller.pause().stop().destroy();
         }
-        keepInStep();
     }
 
-    private long started = -1;
-    private long uptimeAtStart;
+    public boolean lastPlayed(String url) {
+        return !played.isEmpty() && played.get(played.size() - 1).equals(DataSource.toDataSource(url));
+    }
 
-    private void keepInStep() {
-        if (started < 0) {
-            started = System.currentTimeMillis();
-            uptimeAtStart = SystemClock.uptimeMillis();
-        }
-        long behind = uptimeAtStart + (System.currentTimeMillis() - started) - SystemClock.uptimeMillis();
-        if (behind > 0) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind));
-        } else {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    public static String stream(String channelId) {
+        return BaseApplication.epgUrl + "live/" + channelId + ".m3u8";
+    }
+
+    public static Intent intent(String contentId, String epgId) {
+        Intent intent = new Intent(BaseApplication.getContext(), CarouselActivity.class);
+        intent.putExtra("contentId", contentId);
+        intent.putExtra("epgId", epgId);
+        return intent;
+    }
+
+    public String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** Waits until the playing stream is prepared and the bottom bar shows the programmes. */
+    public void untilPlaying() {
+        until(() -> text(R.id.carousel_bom_nextname).length() > "即将播放：".length());
+    }
+
+    /**
+     * Lets ms of real time pass with the main looper in step: the looper's clock moves on by the
+     * time slept only, so a task delayed by d runs no earlier than d of real time after its post.
+     */
+    public void pass(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            long before = System.currentTimeMillis();
+            sleep(Math.min(20, end - before));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - before));
+        } while (System.currentTimeMillis() < end);
     }
 
     /** Waits (at most 10 s) until the condition holds. */
@@ -113,7 +136,13 @@ public class CarouselHost {
         }
     }
 
-    /** Presses and releases a key as the window gets it. */
+    /** Presses and releases the named keys, one after another, as the window gets them. */
+    public void press(String... names) {
+        for (String name : names) {
+            press(keyCode(name));
+        }
+    }
+
     public void press(int keyCode) {
         View decor = activity.getWindow().getDecorView();
         decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));

@@ -42,7 +42,7 @@ public class CarouselSession {
             if (line.startsWith("WAIT")) {
                 host.pass(Long.parseLong(line.substring(4).trim()));
             } else if (CarouselHost.keyCode(line) > 0) {
-                host.press(CarouselHost.keyCode(line));
+                host.press(line);
                 host.pass(300);
             } else {
                 System.out.println("unknown key: " + line);

@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaPlayer;
-import android.widget.TextView;
+import android.view.View;
 
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
+import cn.braletor.ott.lib.base.BaseApplication;
+
+/** Jobs 1 and 2: start and play; load failure. */
 @RunWith(RobolectricTestRunner.class)
 public class CarouselStartTest {
 
@@ -23,30 +28,54 @@ public class CarouselStartTest {
         CarouselHost.serve(0);
     }
 
-    /** Job 1: the lowest channel id of 全部 plays and the bar shows it; the server's categories are listed. */
+    @After
+    public void close() {
+        host.close();
+    }
+
     @Test
-    public void startsAndPlaysTheFirstChannel() {
+    public void playsTheLowestChannelIdAndListsTheCategories() {
         host.launch(null);
-        TextView number = host.view(R.id.carousel_bom_channel_id);
-        assertTrue(host.until(() -> "101".equals(number.getText().toString())));
-        assertEquals("新闻综合", ((TextView) host.view(R.id.carousel_bom_channel_name)).getText().toString());
-        TextView now = host.view(R.id.carousel_bom_nowname);
-        assertTrue(host.until(() -> now.getText().length() > 0));
-        System.out.println(host.visibleTexts());
-        host.press(CarouselHost.keyCode("RIGHT"));
-        host.pass(1000);
-        System.out.println(host.visibleTexts());
-        System.out.println("isUp " + ((cn.braletor.ott.app.carousel.widgets.CarouselLeftView) host.view(R.id.carousel_left_view)).isUp + " wf " + host.activity.hasWindowFocus());
-        System.out.println("focus " + host.focusedText());
-        host.press(CarouselHost.keyCode("DOWN"));
-        host.pass(200);
-        System.out.println("focus " + host.focusedText());
-        host.press(CarouselHost.keyCode("OK"));
-        host.pass(1000);
-        System.out.println(host.visibleTexts());
-        System.out.println("focus " + host.focusedText());
-        host.press(CarouselHost.keyCode("BACK"));
-        host.pass(1000);
-        System.out.println(host.visibleTexts());
+        host.untilPlaying();
+        assertTrue(host.lastPlayed(CarouselHost.stream("101")));
+        assertEquals("101", host.text(R.id.carousel_bom_channel_id));
+        assertEquals("新闻综合", host.text(R.id.carousel_bom_channel_name));
+        assertEquals("早间新闻午间新闻晚间新闻夜间新闻".contains(host.text(R.id.carousel_bom_nowname)), true);
+        assertEquals(View.VISIBLE, host.view(R.id.carousel_logo_img).getVisibility());
+        host.press("RIGHT");
+        host.pass(500);
+        List<String> texts = host.visibleTexts();
+        int bought = texts.indexOf("已购买");
+        assertEquals(Arrays.asList("已购买", "已收藏", "全部", "新闻", "影视", "少儿", "101"), texts.subList(bought, bought + 7));
+        assertTrue(texts.indexOf("101") < texts.indexOf("102") && texts.indexOf("107") < texts.indexOf("108"));
+    }
+
+    @Test
+    public void theAskedChannelPlaysWithItsLogoHidden() {
+        host.launch(CarouselHost.intent("105", null));
+        host.untilPlaying();
+        assertTrue(host.lastPlayed(CarouselHost.stream("105")));
+        assertEquals("动画乐园", host.text(R.id.carousel_bom_channel_name));
+        assertEquals(View.GONE, host.view(R.id.carousel_logo_img).getVisibility());
+    }
+
+    @Test
+    public void anUnreachableEpgShowsTheLostScreen() {
+        BaseApplication.epgUrl = "http://localhost:9/epg/";
+        host.launch(null);
+        assertLost();
+    }
+
+    @Test
+    public void anEpgErrorCodeShowsTheLostScreen() {
+        host.launch(CarouselHost.intent(null, "999"));
+        assertLost();
+    }
+
+    private void assertLost() {
+        assertTrue(host.until(() -> host.visibleTexts().contains("联播节目迷路了")));
+        assertTrue(host.visibleTexts().contains("错误代码：001"));
+        assertEquals(0x7f0200c8, shadowOf(((android.widget.ImageView) host.view(R.id.carousel_error_img)).getDrawable()).getCreatedFromResId());
+        assertTrue(host.played.isEmpty());
     }
 }
