@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import cn.braletor.ott.jni.HttpRequest;
+import cn.braletor.ott.jni.HttpResponseListener;
 import cn.braletor.ott.lib.base.BaseApplication;
 import cn.braletor.ott.stubs.EpgStub;
 
@@ -114,6 +116,26 @@ public class CarouselHost {
             sleep(Math.min(20, end - before));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - before));
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Calls an HttpRequest method and waits for its answer: the JSON, or "error" when it failed. */
+    public String call(String method, Object... args) {
+        final String[] answer = new String[1];
+        Object[] all = java.util.Arrays.copyOf(args, args.length + 1);
+        all[args.length] = new HttpResponseListener() {
+            @Override
+            public void onSuccess(String json) {
+                answer[0] = json;
+            }
+
+            @Override
+            public void onError(String msg) {
+                answer[0] = "error";
+            }
+        };
+        HttpRequest.getInstance().excute(method, all);
+        until(() -> answer[0] != null);
+        return answer[0];
     }
 
     /** Waits (at most 10 s) until the condition holds. */
