@@ -100,9 +100,9 @@ public class CarouselHost {
         return ((TextView) view(id)).getText().toString();
     }
 
-    /** Waits until the playing stream is prepared and the bottom bar shows the programmes. */
+    /** Waits until the stream plays and the programmes are loaded. */
     public void untilPlaying() {
-        until(() -> text(R.id.carousel_bom_nextname).length() > "即将播放：".length());
+        until(() -> player != null && player.isPlaying() && text(R.id.carousel_bom_nowname).length() > 0);
     }
 
     /**
