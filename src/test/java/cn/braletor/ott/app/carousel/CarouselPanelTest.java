@@ -92,6 +92,17 @@ public class CarouselPanelTest {
     }
 
     @Test
+    public void theCollectedListHoldsTheStoredChannelsThatExist() {
+        host.call("addLocalData", "carouselCollect", "vid", "{\"vid\":999}");
+        host.call("addLocalData", "carouselCollect", "vid", "{\"vid\":107}");
+        openPanel();
+        host.press("LEFT", "UP");
+        host.pass(700);
+        List<String> texts = host.visibleTexts();
+        assertTrue(texts.contains("107") && !texts.contains("101") && !texts.contains("999"));
+    }
+
+    @Test
     public void okOnAChannelPlaysItWithItsLogoAndFavouriteState() {
         host.call("addLocalData", "carouselCollect", "vid", "{\"vid\":102}");
         openPanel();
