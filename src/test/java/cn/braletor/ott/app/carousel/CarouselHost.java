@@ -106,15 +106,16 @@ public class CarouselHost {
     }
 
     /**
-     * Lets ms of real time pass with the main looper in step: the looper's clock moves on by the
-     * time slept only, so a task delayed by d runs no earlier than d of real time after its post.
+     * Lets ms of real time pass with the main looper in step: the looper's clock moves on by 95% of
+     * the time slept only, so a task delayed by d runs a little later than d of real time after
+     * its post, as on a device, and never earlier.
      */
     public void pass(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
             long before = System.currentTimeMillis();
             sleep(Math.min(20, end - before));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - before));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((System.currentTimeMillis() - before) * 19 / 20));
         } while (System.currentTimeMillis() < end);
     }
 
@@ -201,6 +202,16 @@ public class CarouselHost {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The numbers of the rows in the channel column. */
+    public List<String> channelNumbers() {
+        List<String> numbers = new ArrayList<String>();
+        ViewGroup list = view(R.id.carousel_list_channel);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            numbers.add(((TextView) list.getChildAt(i).findViewById(R.id.channel_num)).getText().toString());
+        }
+        return numbers;
     }
 
     public String focusedText() {

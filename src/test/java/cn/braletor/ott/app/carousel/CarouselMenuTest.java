@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,7 +84,7 @@ public class CarouselMenuTest {
         host.press("RIGHT");
         host.pass(200);
         assertTrue(host.focusedText().startsWith("101"));
-        assertTrue(!host.visibleTexts().contains("102"));
+        assertEquals(Arrays.asList("101"), host.channelNumbers());
         host.press("OK", "BACK");
         host.pass(400);
         host.press("MENU", "OK");
@@ -91,6 +93,6 @@ public class CarouselMenuTest {
         assertEquals(2, ((CarouselLeftView) host.view(R.id.carousel_left_view)).getCategorySelected());
         host.press("MENU", "OK");
         host.pass(300);
-        assertTrue(host.visibleTexts().contains("109"));
+        assertTrue(host.channelNumbers().contains("109"));
     }
 }

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,8 +70,7 @@ public class CarouselPanelTest {
         assertEquals("全部 8个", host.focusedText());
         host.press("DOWN");
         host.pass(700);
-        List<String> texts = host.visibleTexts();
-        assertTrue(texts.contains("102") && texts.contains("104") && !texts.contains("105"));
+        assertEquals(Arrays.asList("101", "102", "104"), host.channelNumbers());
         assertEquals(View.VISIBLE, channelRow("104").findViewById(R.id.channel_pay_img).getVisibility());
         assertEquals(View.GONE, channelRow("102").findViewById(R.id.channel_pay_img).getVisibility());
         assertTrue(((TextView) channelRow("102").findViewById(R.id.channel_now_name)).getText().length() > 0);
@@ -98,8 +97,7 @@ public class CarouselPanelTest {
         openPanel();
         host.press("LEFT", "UP");
         host.pass(700);
-        List<String> texts = host.visibleTexts();
-        assertTrue(texts.contains("107") && !texts.contains("101") && !texts.contains("999"));
+        assertEquals(Arrays.asList("107"), host.channelNumbers());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,8 +66,9 @@ public class CarouselPreviewTest {
         assertTrue(host.until(() -> "当天的试看体验已结束".equals(CarouselHost.lastToast())));
         assertEquals("00:00", host.text(R.id.carousel_freetime_time));
         assertFalse(host.player.isPlaying());
+        host.pass(2500);
         assertEquals(null, host.startedIntent());
-        host.pass(3200);
+        assertTrue(host.until(() -> host.startedIntent() != null));
         assertPayPage("104");
     }
 
@@ -111,6 +114,6 @@ public class CarouselPreviewTest {
         host.until(() -> host.focusedText().startsWith("104"));
         host.press("LEFT", "UP", "UP");
         host.pass(700);
-        assertTrue(host.visibleTexts().contains("104") && !host.visibleTexts().contains("101"));
+        assertEquals(Arrays.asList("104"), host.channelNumbers());
     }
 }
