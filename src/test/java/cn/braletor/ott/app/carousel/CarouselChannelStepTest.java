@@ -4,28 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.util.DataSource;
 
 /** Job 3: UP/DOWN step through the playing category, debounced, clamped at both ends. */
-@RunWith(RobolectricTestRunner.class)
-public class CarouselChannelStepTest {
-
-    private final CarouselHost host = new CarouselHost();
-
-    @Before
-    public void serve() throws Exception {
-        CarouselHost.serve(0);
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
+public class CarouselChannelStepTest extends HostedCarousel {
 
     @Test
     public void quickStepsSwitchOnceAndTheFirstChannelStays() {

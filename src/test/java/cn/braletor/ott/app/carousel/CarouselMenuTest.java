@@ -10,31 +10,19 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import cn.braletor.ott.app.carousel.widgets.CarouselLeftView;
 import cn.braletor.ott.lib.SharePrefUtils;
 
 /** Jobs 9 and 10: the settings menu and favourites. */
-@RunWith(RobolectricTestRunner.class)
-public class CarouselMenuTest {
-
-    private final CarouselHost host = new CarouselHost();
+public class CarouselMenuTest extends HostedCarousel {
 
     @Before
-    public void serve() throws Exception {
-        CarouselHost.serve(0);
+    public void startPlaying() {
         host.launch(null);
         host.untilPlaying();
-    }
-
-    @After
-    public void close() {
-        host.close();
     }
 
     private ViewGroup menu() {

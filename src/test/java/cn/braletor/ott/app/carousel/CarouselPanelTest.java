@@ -15,31 +15,14 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import cn.braletor.ott.app.carousel.widgets.CarouselLeftView;
 
 /** Jobs 4 to 8: the left panel, choosing a channel, the programme guide and jump, now-playing names. */
-@RunWith(RobolectricTestRunner.class)
-public class CarouselPanelTest {
+public class CarouselPanelTest extends HostedCarousel {
 
     private static final String[] NEWS = {"夜间新闻", "早间新闻", "午间新闻", "晚间新闻"};
-    private final CarouselHost host = new CarouselHost();
-
-    @Before
-    public void serve() throws Exception {
-        CarouselHost.serve(0);
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
-
     private CarouselLeftView panel() {
         return host.view(R.id.carousel_left_view);
     }

@@ -14,27 +14,10 @@ import com.alibaba.fastjson.JSON;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 13 and 14: player recovery; exit and lifecycle. */
-@RunWith(RobolectricTestRunner.class)
-public class CarouselPlayerTest {
-
-    private final CarouselHost host = new CarouselHost();
-
-    @Before
-    public void serve() throws Exception {
-        CarouselHost.serve(0);
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
+public class CarouselPlayerTest extends HostedCarousel {
 
     @Test
     public void bufferingShowsTheSpeedAndReloadsAfterTenSeconds() {

@@ -12,11 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import cn.braletor.ott.eventBean.PayResultEventBean;
 import cn.braletor.ott.lib.utils.TimeUtils;
@@ -24,21 +20,7 @@ import cn.braletor.ott.stubs.BillingStandIn;
 import de.greenrobot.event.EventBus;
 
 /** Jobs 11 and 12: the paid-channel preview and bought channels. */
-@RunWith(RobolectricTestRunner.class)
-public class CarouselPreviewTest {
-
-    private final CarouselHost host = new CarouselHost();
-
-    @Before
-    public void serve() throws Exception {
-        CarouselHost.serve(0);
-    }
-
-    @After
-    public void close() {
-        host.close();
-        BillingStandIn.clearBought();
-    }
+public class CarouselPreviewTest extends HostedCarousel {
 
     private void saveRemainder(String channelId, long progress, String day) {
         host.call("getComcaLivePreviewTimeAdd", "{\"Lid\":\"110\",\"sid\":\"" + channelId + "\",\"progress\":\""

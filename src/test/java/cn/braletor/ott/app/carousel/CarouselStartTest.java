@@ -9,29 +9,12 @@ import android.view.View;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import cn.braletor.ott.lib.base.BaseApplication;
 
 /** Jobs 1 and 2: start and play; load failure. */
-@RunWith(RobolectricTestRunner.class)
-public class CarouselStartTest {
-
-    private final CarouselHost host = new CarouselHost();
-
-    @Before
-    public void serve() throws Exception {
-        CarouselHost.serve(0);
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
+public class CarouselStartTest extends HostedCarousel {
 
     @Test
     public void playsTheLowestChannelIdAndListsTheCategories() {
