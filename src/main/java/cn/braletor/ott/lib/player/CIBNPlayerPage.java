@@ -28,6 +28,7 @@ public class CIBNPlayerPage extends FrameLayout implements SurfaceHolder.Callbac
     private PlayerCallBack callback;
     private volatile boolean prepared = false;
     private String source;
+    private int startPosition;
     private int screenMode;
     private int decodeMode;
     private boolean hasNewDisc;
@@ -79,9 +80,7 @@ public class CIBNPlayerPage extends FrameLayout implements SurfaceHolder.Callbac
         try {
             player.setDataSource(url);
             player.prepareAsync();
-            if (position > 0) {
-                player.seekTo(position);
-            }
+            startPosition = position;
         } catch (Exception e) {
             post(new Runnable() {
                 @Override
@@ -154,6 +153,9 @@ public class CIBNPlayerPage extends FrameLayout implements SurfaceHolder.Callbac
     @Override
     public void onPrepared(MediaPlayer mp) {
         prepared = true;
+        if (startPosition > 0) {
+            mp.seekTo(startPosition);
+        }
         if (!need2pauseForAct) {
             mp.start();
         }
