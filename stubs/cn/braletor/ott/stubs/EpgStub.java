@@ -99,7 +99,7 @@ public class EpgStub {
         return info;
     }
 
-    private JSONObject channel(String channelId) {
+    JSONObject channel(String channelId) {
         for (Object o : data.getJSONArray("channelList")) {
             if (((JSONObject) o).getString("channelId").equals(channelId)) {
                 return (JSONObject) o;

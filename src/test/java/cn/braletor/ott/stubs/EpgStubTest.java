@@ -57,7 +57,7 @@ public class EpgStubTest {
 
     @Test
     public void programmesFillTheDayBackToBack() {
-        JSONArray programs = EpgStub.programs(stubChannel("101"), today(12, 30));
+        JSONArray programs = EpgStub.programs(stub.channel("101"), today(12, 30));
         assertEquals(4, programs.size());
         assertEquals(today(0, 0), programs.getJSONObject(0).getLongValue("startTime"));
         assertEquals(today(6, 0), programs.getJSONObject(0).getLongValue("endTime"));
@@ -65,20 +65,5 @@ public class EpgStubTest {
         assertEquals(today(0, 0) + 86400000L, programs.getJSONObject(3).getLongValue("endTime"));
         assertEquals(1, programs.getJSONObject(1).getIntValue("isJump"));
         assertEquals("101", programs.getJSONObject(3).getString("channalCode"));
-    }
-
-    private JSONObject stubChannel(String channelId) {
-        JSONObject channel = new JSONObject();
-        channel.put("channelId", channelId);
-        JSONArray schedule = new JSONArray();
-        for (String[] item : new String[][]{{"00:00", "夜间新闻"}, {"06:00", "早间新闻"}, {"12:00", "午间新闻"}, {"18:00", "晚间新闻"}}) {
-            JSONObject entry = new JSONObject();
-            entry.put("start", item[0]);
-            entry.put("name", item[1]);
-            entry.put("isJump", item[1].equals("早间新闻") ? 1 : 0);
-            schedule.add(entry);
-        }
-        channel.put("schedule", schedule);
-        return channel;
     }
 }
