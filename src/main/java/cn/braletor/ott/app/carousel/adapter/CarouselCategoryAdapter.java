@@ -146,7 +146,10 @@ public class CarouselCategoryAdapter extends RecyclerView.Adapter<CarouselCatego
                 if(pos!=position) {
                     if(datas.get(position).getChannelList()!=null && datas.get(position).getChannelList().size()>0) {
                         pos=position;
-                        ((ViewHolder)recyclerView.getTag()).tv_name.setTextColor(0xFF6D7175);
+                        // The tag is empty until the selected row has been bound once.
+                        if(recyclerView.getTag()!=null) {
+                            ((ViewHolder)recyclerView.getTag()).tv_name.setTextColor(0xFF6D7175);
+                        }
                         recyclerView.setTag(holder);
                         holder.tv_name.setTextColor(0xFFFFFFFF);
                         EventBus.getDefault().post(new CarouselEventBean(1,position));

@@ -182,10 +182,12 @@ public class CarouselChannelAdapter extends RecyclerView.Adapter<CarouselChannel
             @Override
             public void onClick(View view) {
                 // Unlike the category column, every click re-selects, including the current row,
-                // and then posts event 2. Relies on the tag holding a ViewHolder.
+                // and then posts event 2. The tag is empty while no selected row has been bound.
                 pos=position;
-                ((ViewHolder)recyclerView.getTag()).tv_name.setTextColor(0xFF6D7175);
-                ((ViewHolder)recyclerView.getTag()).tv_num.setTextColor(0xFF6D7175);
+                if(recyclerView.getTag()!=null) {
+                    ((ViewHolder)recyclerView.getTag()).tv_name.setTextColor(0xFF6D7175);
+                    ((ViewHolder)recyclerView.getTag()).tv_num.setTextColor(0xFF6D7175);
+                }
                 recyclerView.setTag(holder);
                 holder.tv_num.setTextColor(0xFFFFFFFF);
                 holder.tv_name.setTextColor(0xFFFFFFFF);
@@ -267,9 +269,9 @@ public class CarouselChannelAdapter extends RecyclerView.Adapter<CarouselChannel
                     break;
                 case 4:
                     try {
-                        // Counts back from the end: with 20 items and pos 18, the index is
-                        // 9-(20-18)=7.
-                        View view = recyclerView.getChildAt(9-(datas.size()-pos));
+                        // Counts back from the last attached child, which shows the last item:
+                        // with 10 children, 20 items and pos 18, the index is 10-(20-18)=8.
+                        View view = recyclerView.getChildAt(recyclerView.getChildCount()-(datas.size()-pos));
                         ViewHolder holder = (ViewHolder) recyclerView.getChildViewHolder(view);
                         holder.over_lay.requestFocus();
                     }catch (Exception e) {

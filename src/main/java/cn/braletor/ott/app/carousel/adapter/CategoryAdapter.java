@@ -121,9 +121,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     //数据列表的前两项不作为分类显示
     public int getItemCount() {
-        // A null list shows nothing. Otherwise the list must hold at least two entries, or the
-        // count goes negative.
-        return dataList==null ? 0 : (dataList.size()-2);
+        // A null list, or one of two entries or fewer, shows nothing.
+        return dataList==null ? 0 : Math.max(0, dataList.size()-2);
     }
 
     @Override

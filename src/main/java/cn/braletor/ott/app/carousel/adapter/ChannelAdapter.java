@@ -290,14 +290,17 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
         holder.overlay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Clicking the current channel does nothing. A new click moves the highlight from
-                // the tagged holder to this one, then posts event 2.
+                // the tagged holder, if a selected row has been bound, to this one, then posts
+                // event 2.
                 if (position != selectedIndex) {
                 	selectedIndex = position;
-                	((ChannelHolder)recyclerView.getTag()).num.setTextColor(-9604747);
-                    ((ChannelHolder)recyclerView.getTag()).name.setTextColor(-9604747);
-                    ((ChannelHolder)recyclerView.getTag()).nowName.setTextColor(-9604747);
-                    ((ChannelHolder)recyclerView.getTag()).playingImg.setVisibility(View.GONE);
-                    ((ChannelHolder)recyclerView.getTag()).playingAnim.stop();
+                	if (recyclerView.getTag() != null) {
+                        ((ChannelHolder)recyclerView.getTag()).num.setTextColor(-9604747);
+                        ((ChannelHolder)recyclerView.getTag()).name.setTextColor(-9604747);
+                        ((ChannelHolder)recyclerView.getTag()).nowName.setTextColor(-9604747);
+                        ((ChannelHolder)recyclerView.getTag()).playingImg.setVisibility(View.GONE);
+                        ((ChannelHolder)recyclerView.getTag()).playingAnim.stop();
+                	}
                     recyclerView.setTag(holder);
                     holder.num.setTextColor(-1);
                     holder.name.setTextColor(-1);

@@ -69,9 +69,9 @@ public class CSRecyclerView extends CRecyclerView {
         public void onScrollStateChanged(RecyclerView recyclerViews,
                                          int newState) {
             super.onScrollStateChanged(recyclerViews, newState);
-            // The flag is consumed here or in onScrolled, whichever fires first, so the follow-up
-            // scroll runs once per request.
-            if(move){
+            // The flag is consumed once the scroll has come to rest: here when a smooth scroll
+            // ends, or in onScrolled after a jump, so the follow-up scroll runs once per request.
+            if(move && newState == SCROLL_STATE_IDLE){
                 move = false;
                 //获取要置顶的项在当前屏幕的位置，mIndex的可视第一项的位置
                 int n=mIndex-((LinearLayoutManager)getLayoutManager()).findFirstVisibleItemPosition();
@@ -90,7 +90,7 @@ public class CSRecyclerView extends CRecyclerView {
             super.onScrolled(recyclerViews, dx, dy);
             // Same correction without animation. It also serves moveToPosition, whose jump reports
             // onScrolled but no scroll-state change.
-            if(move){
+            if(move && getScrollState() == SCROLL_STATE_IDLE){
                 move = false;
                 int n=mIndex-((LinearLayoutManager)getLayoutManager()).findFirstVisibleItemPosition();
                 if(0<=n && n < getChildCount()){
