@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import cn.braletor.ott.app.carousel.widgets.CarouselLeftView;
 
@@ -63,6 +64,13 @@ public class CarouselPanelTest extends HostedCarousel {
         host.press("UP");
         host.pass(700);
         assertEquals("您没有购买任何节目", CarouselHost.lastToast());
+        // BACK and LEFT at once on the button: the panel slides out and back in, and stays.
+        ShadowChoreographer.setPaused(true);
+        host.press("BACK", "LEFT");
+        host.pass(400);
+        assertTrue(panel().isUp);
+        assertEquals(View.VISIBLE, panel().getVisibility());
+        ShadowChoreographer.setPaused(false);
         host.press("BACK");
         host.pass(400);
         assertEquals(View.GONE, panel().getVisibility());

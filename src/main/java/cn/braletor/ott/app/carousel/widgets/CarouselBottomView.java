@@ -98,6 +98,8 @@ public class CarouselBottomView extends LinearLayout {
         // 10000 ms timer.
         if(!isUp){
             this.setVisibility(View.VISIBLE);
+            // A hide left pending by a direct viewHidden call would cut the new 10000 ms short.
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1,10000);
             isUp = true;
             requestFocus();

@@ -190,8 +190,8 @@ public class CarouselLeftView extends CLinearLayout implements View.OnClickListe
     public void setCategorySelected3(int pos1) 
     {
         this.s_pos1 = pos1;
-        // Positions 0 and 1 also mark a button as selected, mirroring setBtnSelected, but here the
-        // category adapter is refreshed with pos1 itself.
+        // Positions 0 and 1 also mark a button as selected and higher ones clear it, mirroring
+        // setBtnSelected, but here the category adapter is refreshed with pos1 itself.
         if(pos1<=1)
         {
             btn_select = pos1;
@@ -213,6 +213,7 @@ public class CarouselLeftView extends CLinearLayout implements View.OnClickListe
             }
         }else
         {
+            btn_select = -1;
             category_adapter.selectAndRefresh(pos1);
             lv_tv1.setTextColor(0x66ffffff);
             lv_tv2.setTextColor(0x66ffffff);
@@ -274,6 +275,8 @@ public class CarouselLeftView extends CLinearLayout implements View.OnClickListe
     {
         if(!isUp)
         {
+            // A pending GONE from a hide just before must not close the panel shown again.
+            handler.removeMessages(6);
             lf_lay3.setAlpha(0);
             contextView.setVisibility(VISIBLE);
             isUp = true;
@@ -451,7 +454,8 @@ public class CarouselLeftView extends CLinearLayout implements View.OnClickListe
                     @Override
                     public void run() 
                     {
-                        arr2.setVisibility(View.VISIBLE);
+                        if(showListType == 0)
+                            arr2.setVisibility(View.VISIBLE);
                     }
                 }, 600);
                 
@@ -481,13 +485,15 @@ public class CarouselLeftView extends CLinearLayout implements View.OnClickListe
                 popView2(lf_lay3);
                 showListType = 1;
                 
-                // The arrow swap waits 600 ms, letting the slide finish first.
+                // The arrow swap waits 600 ms, letting the slide finish first, and is dropped if the
+                // list has changed back meanwhile.
                 handler.postDelayed(new Runnable() 
                 {
                     @Override
                     public void run() 
                     {
-                        arr1.setVisibility(View.VISIBLE);
+                        if(showListType == 1)
+                            arr1.setVisibility(View.VISIBLE);
                     }
                 }, 600);
                 arr2.setVisibility(View.GONE);
