@@ -1196,7 +1196,12 @@ public class CarouselActivity extends BasePlayerActivity {
 			public void run() {
 				if (TimeUtils.getCurrentTimeInLong() - lastSwitchTime >= 500) {
 					// The index used here is the one captured when the press was posted, not the
-					// current field value. It is looked up in the focusCategory list.
+					// current field value. It is looked up in the focusCategory list, so a category
+					// the hidden panel still shows is first set back to the playing one.
+					if (focusCategory != playCategory) {
+						focusCategory = playCategory;
+						leftView.addChannelDataList(dataList.get(playCategory).getChannelList());
+					}
 					switchChannel(channelIndex);
 				}
 			}
