@@ -1374,15 +1374,16 @@ public class CarouselActivity extends BasePlayerActivity {
 	 * 当前节目单请求计时器
 	 * */
 	private boolean running = false;
+	private volatile Thread heartbeatThread;
 	/**
 	 * Polls the current program of every channel every 30 s on a background thread. stopHeartbeat
 	 * only clears the flag, so the loop ends at its next check after the current sleep. onResume
-	 * starts a new thread each time.
+	 * starts a new thread each time, and a thread it has replaced ends at that check as well.
 	 */
 	private Runnable nowProgramTask = new Runnable() {
 		@Override
 		public void run() {
-			while (running) {
+			while (running && Thread.currentThread() == heartbeatThread) {
 				requestNowPrograms();
 				try {
 					Thread.sleep(30000);
@@ -1402,7 +1403,8 @@ public class CarouselActivity extends BasePlayerActivity {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		new Thread(nowProgramTask).start();
+		heartbeatThread = new Thread(nowProgramTask);
+		heartbeatThread.start();
 	}
 	private void stopHeartbeat(){
 		running = false;

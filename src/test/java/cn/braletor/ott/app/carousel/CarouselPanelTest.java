@@ -142,11 +142,19 @@ public class CarouselPanelTest extends HostedCarousel {
 
     @Test
     public void nowPlayingNamesComeBackWithinThirtySeconds() {
+        long launched = System.currentTimeMillis();
         openPanel();
+        host.pass(3000);
+        // After a pause and resume only the new poll asks, not the one that the pause stopped.
+        host.controller.pause().resume();
+        long resumed = System.currentTimeMillis();
+        host.pass(2000);
         TextView nowName = channelRow("102").findViewById(R.id.channel_now_name);
         assertTrue(nowName.getText().length() > 0);
         nowName.setText("");
-        host.pass(31000);
+        host.pass(launched + 33000 - System.currentTimeMillis());
+        assertEquals("", nowName.getText().toString());
+        host.pass(resumed + 31500 - System.currentTimeMillis());
         assertTrue(nowName.getText().length() > 0);
     }
 }
