@@ -200,8 +200,9 @@ public class CarouselActivity extends BasePlayerActivity {
 	
 	@Override
 	protected void onDestroy() {
-		// Drop a pending pay-page message so it cannot fire after the activity is gone.
-		handler.removeMessages(7);
+		// Drop pending messages (the pay page, the speed refresh, the reload) so none fires after
+		// the activity is gone.
+		handler.removeCallbacksAndMessages(null);
 		stopPreviewTimer();
 		super.onDestroy();
 		stopProgramTimer();

@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 
@@ -33,6 +34,14 @@ public class CarouselPlayerTest extends HostedCarousel {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(streams + 1, host.played.size());
         assertTrue(host.lastPlayed(CarouselHost.stream("101")));
+        // Closed while buffering: neither the speed nor the reload goes on.
+        shadowOf(host.player).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        TextView speed = host.view(R.id.carousel_pb_net_speed);
+        host.close();
+        speed.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("", speed.getText().toString());
+        assertEquals(streams + 1, host.played.size());
     }
 
     @Test
