@@ -404,7 +404,7 @@ public class CarouselActivity extends BasePlayerActivity {
 				leftView.addCategoryDataList(dataList);
 				if (!TextUtils.isEmpty(contentId)) {
 					boolean hasChannel = false;
-					for (int i = 0; i < dataList.get(2).getChannelList().size(); i++) {
+					for (int i = 0; dataList.get(2).getChannelList() != null && i < dataList.get(2).getChannelList().size(); i++) {
 						// Compared as strings against the incoming content id.
 						if (dataList.get(2).getChannelList().get(i).getChannelId().equals(contentId + "")) {
 							hasChannel = true;
@@ -433,9 +433,10 @@ public class CarouselActivity extends BasePlayerActivity {
 						}
 					}
 					// If the requested channel is not in the list, the first channel plays
-					// instead. An empty list plays nothing.
+					// instead. An empty list shows the error screen.
 					if (!hasChannel) {
 						if (dataList.get(2).getChannelList() == null || dataList.get(2).getChannelList().size() <= 0) {
+							handler.sendEmptyMessage(23);
 						} else {
 							contentId = dataList.get(2).getChannelList().get(0).getChannelId();
 							if (firstLoad) {
@@ -463,6 +464,7 @@ public class CarouselActivity extends BasePlayerActivity {
 					}
 				} else {
 					if (dataList.get(2).getChannelList() == null || dataList.get(2).getChannelList().size() <= 0) {
+						handler.sendEmptyMessage(23);
 					} else {
 						contentId = dataList.get(2).getChannelList().get(0).getChannelId();
 						leftView.setChannelSelected(0);
