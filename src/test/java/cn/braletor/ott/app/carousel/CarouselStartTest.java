@@ -47,6 +47,8 @@ public class CarouselStartTest extends HostedCarousel {
         BaseApplication.epgUrl = "http://localhost:9/epg/";
         host.launch(null);
         assertLost();
+        host.press("DOWN");
+        assertTrue(host.visibleTexts().contains("联播节目迷路了"));
     }
 
     @Test
