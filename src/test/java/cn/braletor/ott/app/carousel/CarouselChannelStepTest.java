@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 3: UP/DOWN step through the playing category, debounced, clamped at both ends. */
+/** UP/DOWN step through the playing category, debounced, clamped at both ends. */
 public class CarouselChannelStepTest extends HostedCarousel {
 
     @Test

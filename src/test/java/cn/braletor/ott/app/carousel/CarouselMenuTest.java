@@ -16,7 +16,7 @@ import org.junit.Test;
 import cn.braletor.ott.app.carousel.widgets.CarouselLeftView;
 import cn.braletor.ott.lib.SharePrefUtils;
 
-/** Jobs 9 and 10: the settings menu and favourites. */
+/** The settings menu and favourites. */
 public class CarouselMenuTest extends HostedCarousel {
 
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import cn.braletor.ott.app.carousel.widgets.CarouselLeftView;
 
-/** Jobs 4 to 8: the left panel, choosing a channel, the programme guide and jump, now-playing names. */
+/** The left panel, choosing a channel, the programme guide and jump, now-playing names. */
 public class CarouselPanelTest extends HostedCarousel {
 
     private static final String[] NEWS = {"夜间新闻", "早间新闻", "午间新闻", "晚间新闻"};

@@ -17,7 +17,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Jobs 13 and 14: player recovery; exit and lifecycle. */
+/** Player recovery; exit and lifecycle. */
 public class CarouselPlayerTest extends HostedCarousel {
 
     @Test

@@ -19,7 +19,7 @@ import cn.braletor.ott.lib.utils.TimeUtils;
 import cn.braletor.ott.stubs.BillingStandIn;
 import de.greenrobot.event.EventBus;
 
-/** Jobs 11 and 12: the paid-channel preview and bought channels. */
+/** The paid-channel preview and bought channels. */
 public class CarouselPreviewTest extends HostedCarousel {
 
     private void saveRemainder(String channelId, long progress, String day) {

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import cn.braletor.ott.lib.base.BaseApplication;
 
-/** Jobs 1 and 2: start and play; load failure. */
+/** Start and play; load failure. */
 public class CarouselStartTest extends HostedCarousel {
 
     @Test
