@@ -55,7 +55,7 @@ public class CarouselPlayerTest extends HostedCarousel {
         assertEquals(streams + 1, host.played.size());
         assertTrue(host.visibleTexts().contains("服务器开小差啦~"));
         assertTrue(host.visibleTexts().contains("错误代码：-1004"));
-        assertEquals(0x7f0200c9, shadowOf(((ImageView) host.view(R.id.carousel_error_img2)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.carousel_error_retry, shadowOf(((ImageView) host.view(R.id.carousel_error_img2)).getDrawable()).getCreatedFromResId());
         host.untilPlaying();
         assertEquals(View.GONE, host.view(R.id.carousel_pre_lay).getVisibility());
     }
@@ -89,7 +89,10 @@ public class CarouselPlayerTest extends HostedCarousel {
         int streams = host.played.size();
         host.controller.pause();
         assertFalse(host.player.isPlaying());
-        long saved = JSON.parseObject(host.call("getComcaLivePreviewTimeGet", 110L, 104L)).getLongValue("progress");
+        // The save runs on a worker thread of its own, so the lookup waits until it has landed.
+        String[] answer = new String[1];
+        host.until(() -> !"error".equals(answer[0] = host.call("getComcaLivePreviewTimeGet", 110L, 104L)));
+        long saved = JSON.parseObject(answer[0]).getLongValue("progress");
         assertTrue(saved > 100000 && saved < 120000);
         host.controller.resume();
         host.untilPlaying();
