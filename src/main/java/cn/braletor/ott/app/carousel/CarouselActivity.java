@@ -1668,7 +1668,7 @@ public class CarouselActivity extends BasePlayerActivity {
 					errorImage.setVisibility(View.VISIBLE);
 					errorImage2.setVisibility(View.GONE);
 					errorImage2.setImageResource(0);
-					ImageFetcher.getInstance().loadLocalImage(2130837704, errorImage);
+					ImageFetcher.getInstance().loadLocalImage(R.drawable.carousel_error_lost, errorImage);
 					setLoadingState(false);
 					break;
 				case 24:
@@ -1696,7 +1696,7 @@ public class CarouselActivity extends BasePlayerActivity {
 					errorImage.setVisibility(View.VISIBLE);
 					errorImage2.setVisibility(View.GONE);
 					errorImage2.setImageResource(0);
-					ImageFetcher.getInstance().loadLocalImage(2130837704, errorImage);
+					ImageFetcher.getInstance().loadLocalImage(R.drawable.carousel_error_lost, errorImage);
 					setLoadingState(false);
 					break;
 				case 20:
@@ -1807,7 +1807,7 @@ public class CarouselActivity extends BasePlayerActivity {
 				errorImage.setVisibility(View.GONE);
 				errorImage2.setVisibility(View.VISIBLE);
 				errorImage.setImageResource(0);
-				ImageFetcher.getInstance().loadLocalImage(2130837705, errorImage2);
+				ImageFetcher.getInstance().loadLocalImage(R.drawable.carousel_error_retry, errorImage2);
 				setLoadingState(false);
 			}
 		}

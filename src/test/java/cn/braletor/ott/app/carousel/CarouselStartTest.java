@@ -60,7 +60,7 @@ public class CarouselStartTest extends HostedCarousel {
     private void assertLost() {
         assertTrue(host.until(() -> host.visibleTexts().contains("联播节目迷路了")));
         assertTrue(host.visibleTexts().contains("错误代码：001"));
-        assertEquals(0x7f0200c8, shadowOf(((android.widget.ImageView) host.view(R.id.carousel_error_img)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.carousel_error_lost, shadowOf(((android.widget.ImageView) host.view(R.id.carousel_error_img)).getDrawable()).getCreatedFromResId());
         assertTrue(host.played.isEmpty());
     }
 }
