@@ -307,7 +307,7 @@ public class CarouselActivity extends BasePlayerActivity {
 			public void backSetting(int option) {
 				if (option == 0) {
 				} else if(option == 1){ 
-					playerPage.setPlayerScreen(0);;
+					playerPage.setPlayerScreen(0);
 				} else if(option == 2){
 					playerPage.setPlayerScreen(1);
 				}else if(option == 3){
@@ -406,12 +406,12 @@ public class CarouselActivity extends BasePlayerActivity {
 					boolean hasChannel = false;
 					for (int i = 0; dataList.get(2).getChannelList() != null && i < dataList.get(2).getChannelList().size(); i++) {
 						// Compared as strings against the incoming content id.
-						if (dataList.get(2).getChannelList().get(i).getChannelId().equals(contentId + "")) {
+						if (dataList.get(2).getChannelList().get(i).getChannelId().equals(contentId)) {
 							hasChannel = true;
 							contentId = dataList.get(2).getChannelList().get(i).getChannelId();
 							leftView.setChannelSelected(i);
 							channelIndex = i;
-							bottomView.setChannelName(dataList.get(2).getChannelList().get(i).getChannelId() + "", dataList.get(2).getChannelList().get(i).getChannelName());
+							bottomView.setChannelName(dataList.get(2).getChannelList().get(i).getChannelId(), dataList.get(2).getChannelList().get(i).getChannelName());
 							playerPage.setVideoDisc(0, 0, dataList.get(2).getChannelList().get(i).getChannelName(), 3, "", 0, dataList.get(2).getChannelList().get(i).getChannelId(), "", "", 2);
 							UmengHelper.playVideo(this, dataList.get(2).getChannelList().get(i).getChannelName(), "轮播", "", "0");
 							if (dataList.get(2).getChannelList().get(i).getPriceType() == 2) {
@@ -443,7 +443,7 @@ public class CarouselActivity extends BasePlayerActivity {
 								leftView.setChannelSelected(0);
 							}
 							playerPage.setVideoDisc(0, 0, dataList.get(2).getChannelList().get(0).getChannelName(), 3, "", 0, dataList.get(2).getChannelList().get(0).getChannelId(), "", "", 2);
-							bottomView.setChannelName(dataList.get(2).getChannelList().get(0).getChannelId() + "", dataList.get(2).getChannelList().get(0).getChannelName());
+							bottomView.setChannelName(dataList.get(2).getChannelList().get(0).getChannelId(), dataList.get(2).getChannelList().get(0).getChannelName());
 							UmengHelper.playVideo(this, dataList.get(2).getChannelList().get(0).getChannelName(), "轮播", "", "0");
 							if (dataList.get(2).getChannelList().get(0).getPriceType() == 2) {
 								bottomView.setIsVip(true);
@@ -469,7 +469,7 @@ public class CarouselActivity extends BasePlayerActivity {
 						contentId = dataList.get(2).getChannelList().get(0).getChannelId();
 						leftView.setChannelSelected(0);
 						playerPage.setVideoDisc(0, 0, dataList.get(2).getChannelList().get(0).getChannelName(), 3, "", 0, dataList.get(2).getChannelList().get(0).getChannelId(), "", "", 2);
-						bottomView.setChannelName(dataList.get(2).getChannelList().get(0).getChannelId() + "", dataList.get(2).getChannelList().get(0).getChannelName());
+						bottomView.setChannelName(dataList.get(2).getChannelList().get(0).getChannelId(), dataList.get(2).getChannelList().get(0).getChannelName());
 						UmengHelper.playVideo(this, dataList.get(2).getChannelList().get(0).getChannelName(), "轮播", "", "0");
 						if (dataList.get(2).getChannelList().get(0).getPriceType() == 2) {
 							bottomView.setIsVip(true);
@@ -651,7 +651,7 @@ public class CarouselActivity extends BasePlayerActivity {
 			checkCollectState();
 			playerPage.setVideoDisc(0, 0, dataList.get(focusCategory).getChannelList().get(index).getChannelName(), 3, "", 0, dataList.get(focusCategory).getChannelList().get(index).getChannelId(), "", "", 2);
 			UmengHelper.playVideo(this, dataList.get(focusCategory).getChannelList().get(index).getChannelName(), "轮播", "", "0");
-			bottomView.setChannelName(dataList.get(focusCategory).getChannelList().get(index).getChannelId() + "", dataList.get(focusCategory).getChannelList().get(index).getChannelName());
+			bottomView.setChannelName(dataList.get(focusCategory).getChannelList().get(index).getChannelId(), dataList.get(focusCategory).getChannelList().get(index).getChannelName());
 		}
 	}
 	
@@ -1079,7 +1079,7 @@ public class CarouselActivity extends BasePlayerActivity {
 						leftView.hiddenLayout();
 						playerPage.pause();
 						playerPage.need2pauseForAct = false;
-						startActivity("OPEN_USER_PAY_PAGE", new String[]{Utils.getUrlParameter("actionParam_p3", "0"), Utils.getUrlParameter("actionParam_p1", "3"), Utils.getUrlParameter("actionParam_p2", contentId + "")});
+						startActivity("OPEN_USER_PAY_PAGE", new String[]{Utils.getUrlParameter("actionParam_p3", "0"), Utils.getUrlParameter("actionParam_p1", "3"), Utils.getUrlParameter("actionParam_p2", contentId)});
 					} else {
 						leftView.popLayout();
 						return true;
@@ -1095,7 +1095,7 @@ public class CarouselActivity extends BasePlayerActivity {
 						leftView.hiddenLayout();
 						playerPage.pause();
 						playerPage.need2pauseForAct = false;
-						startActivity("OPEN_USER_PAY_PAGE", new String[]{Utils.getUrlParameter("actionParam_p3", "0"), Utils.getUrlParameter("actionParam_p1", "3"), Utils.getUrlParameter("actionParam_p2", contentId + "")});
+						startActivity("OPEN_USER_PAY_PAGE", new String[]{Utils.getUrlParameter("actionParam_p3", "0"), Utils.getUrlParameter("actionParam_p1", "3"), Utils.getUrlParameter("actionParam_p2", contentId)});
 					} else {
 						leftView.popLayout();
 						return true;
@@ -1479,7 +1479,7 @@ public class CarouselActivity extends BasePlayerActivity {
 						playerPage.pause();
 						handler.sendEmptyMessage(15);
 						handler.sendEmptyMessage(8);
-						if (previewEnded == false) {
+						if (!previewEnded) {
 							handler.sendEmptyMessage(21);
 							// Message 7 opens the pay page 3 s later. switchChannel and onDestroy
 							// remove it, so it does not fire after the channel changes or the
@@ -1640,7 +1640,7 @@ public class CarouselActivity extends BasePlayerActivity {
 					leftView.hiddenLayout();
 					playerPage.pause();
 					playerPage.need2pauseForAct = false;
-					startActivity("OPEN_USER_PAY_PAGE", new String[]{Utils.getUrlParameter("actionParam_p3", "0"), Utils.getUrlParameter("actionParam_p1", "3"), Utils.getUrlParameter("actionParam_p2", contentId + "")});
+					startActivity("OPEN_USER_PAY_PAGE", new String[]{Utils.getUrlParameter("actionParam_p3", "0"), Utils.getUrlParameter("actionParam_p1", "3"), Utils.getUrlParameter("actionParam_p2", contentId)});
 					break;
 				case 8:
 					freeTimeText.setText(TimeUtils.getCurTime5(remainTime));
