@@ -124,7 +124,7 @@ public class CarouselChannelAdapter extends RecyclerView.Adapter<CarouselChannel
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         if(datas!=null && datas.get(position)!=null) {
-            holder.tv_num.setText(""+datas.get(position).getChannelId());
+            holder.tv_num.setText(datas.get(position).getChannelId());
             holder.tv_name.setText(datas.get(position).getChannelName());
             if(datas.get(position).getPriceType()==2) {
                 holder.img_pay.setVisibility(View.VISIBLE);

@@ -127,14 +127,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public void onBindViewHolder(CategoryHolder holder, int position) {
-        CategoryHolder viewHolder = holder;
-        bindCategoryItem(viewHolder, position);
+        bindCategoryItem(holder, position);
     }
 
     @Override
-    public CategoryHolder onCreateViewHolder(ViewGroup parent, int position) {
-        CategoryHolder categoryHolder = createCategoryHolder(parent, position);
-        return categoryHolder;
+    public CategoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createCategoryHolder(parent, viewType);
     }
 
     public void bindCategoryItem(final CategoryHolder holder, final int position) {
@@ -229,11 +227,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         });
     }
 
-    public CategoryHolder createCategoryHolder(final ViewGroup parent, int position) {
+    public CategoryHolder createCategoryHolder(final ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(),
                 R.layout.carousel_category_item, null);
-        CategoryHolder categoryHolder = new CategoryHolder(view);
-        return categoryHolder;
+        return new CategoryHolder(view);
     }
 
     /**

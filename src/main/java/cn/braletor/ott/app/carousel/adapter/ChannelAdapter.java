@@ -191,14 +191,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
 
     @Override
     public void onBindViewHolder(ChannelHolder holder, int position) {
-        ChannelHolder viewHolder = holder;
-        bindChannelItem(viewHolder, position);
+        bindChannelItem(holder, position);
     }
 
     @Override
-    public ChannelHolder onCreateViewHolder(ViewGroup parent, int position) {
-        ChannelHolder channelHolder = createChannelHolder(parent, position);
-        return channelHolder;
+    public ChannelHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createChannelHolder(parent, viewType);
     }
 
     /**
@@ -208,7 +206,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
     public void bindChannelItem(final ChannelHolder holder, final int position) {
 
         if (channelList!=null && channelList.get(position)!=null) {
-            holder.num.setText(""+channelList.get(position).getChannelId());
+            holder.num.setText(channelList.get(position).getChannelId());
             holder.name.setText(channelList.get(position).getChannelName());
             holder.nowName.setText(nowPlayingMap.get(""+holder.num.getText()));
             if (channelList.get(position).getPriceType()==2) {
@@ -357,11 +355,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
         });
     }
 
-    public ChannelHolder createChannelHolder(final ViewGroup parent, int position) {
+    public ChannelHolder createChannelHolder(final ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(),
                 R.layout.carousel_channel_item, null);
-        ChannelHolder channelHolder = new ChannelHolder(view);
-        return channelHolder;
+        return new ChannelHolder(view);
     }
 
     /**
