@@ -196,14 +196,14 @@ public class CarouselProgramAdapter extends RecyclerView.Adapter<CarouselProgram
                     if (position > 0) {
 						consume=false;
 					}else{
-						animateDown(v);
+						animateBounceUp(v);
 						consume=true;
 					}
                 }else if(keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN){
                     if (position < programs.size() - 1) { //如果不是最后一个才允许往下移动
 						consume=false;
 					}else{
-						animateUp(v);
+						animateBounceDown(v);
 						consume=true;
 					}
                 }
@@ -233,7 +233,7 @@ public class CarouselProgramAdapter extends RecyclerView.Adapter<CarouselProgram
 	 * This runs at the last row on a down press. The spring starts at 5 and settles at 0, and the
 	 * performer writes that to TRANSLATION_Y.
 	 */
-	private void animateUp(final View v) {
+	private void animateBounceDown(final View v) {
 		if(null == v) {
 			return;
 		}
@@ -245,7 +245,7 @@ public class CarouselProgramAdapter extends RecyclerView.Adapter<CarouselProgram
 			synchronized (spring) {
 				if(spring.isAtRest() ||
 						(spring.getCurrentValue() <= 0 && Math.abs(spring.getCurrentValue()) < 1.5)) {
-					spring.setCurrentValue(5);// 向上动画为正值
+					spring.setCurrentValue(5);
 					spring.setEndValue(0);
 				}
 			}
@@ -273,9 +273,9 @@ public class CarouselProgramAdapter extends RecyclerView.Adapter<CarouselProgram
 	}
 
 	/**
-	 * This mirrors animateUp, starting at -5 instead. It runs at the first row on an up press.
+	 * This mirrors animateBounceDown, starting at -5 instead. It runs at the first row on an up press.
 	 */
-	private void animateDown(final View v) {
+	private void animateBounceUp(final View v) {
 		if(null == v) {
 			return;
 		}
