@@ -290,7 +290,6 @@ public class CarouselLeftView extends CLinearLayout implements View.OnClickListe
             }
             arr1.setVisibility(View.INVISIBLE);
             arr2.setVisibility(View.VISIBLE);
-            // the spring that slides the panel is kept in the view's tag
             Spring s;
             // The spring is kept in a view tag so every slide reuses one spring. Old listeners are
             // removed first; otherwise each call would add another Performer, and several would
