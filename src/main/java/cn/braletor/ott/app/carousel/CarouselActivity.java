@@ -1162,8 +1162,8 @@ public class CarouselActivity extends BasePlayerActivity {
 				}
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-			// The error screen after a failed or empty channel list has no list to step in.
-			if (!loading && dataList != null && dataList.get(playCategory).getChannelList() != null) {
+			// The error screen after a failed, refused or empty channel list has no list to step in.
+			if (!loading && dataList != null && dataList.size() > playCategory && dataList.get(playCategory).getChannelList() != null) {
 				if (!menuVisible) {
 					if (leftView.isUp) {
 						

@@ -55,6 +55,8 @@ public class CarouselStartTest extends HostedCarousel {
     public void anEpgErrorCodeShowsTheLostScreen() {
         host.launch(CarouselHost.intent(null, "999"));
         assertLost();
+        host.press("DOWN");
+        assertTrue(host.visibleTexts().contains("联播节目迷路了"));
     }
 
     private void assertLost() {
